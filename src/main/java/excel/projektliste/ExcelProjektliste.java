@@ -76,6 +76,12 @@ public class ExcelProjektliste extends ExcelExport
 
     }
 
+    //Aufruf: Name der XML-Datei relativ zum Arbeitsverzeichnis, geschrieben wird <name>.xls
+    public static void main(String[] args) throws Exception
+    {
+        new ExcelProjektliste(args[0]);
+    }
+
     private void setHeaderOfSheet(XmlExportToExcelMaker exportToExcelMaker, XmlToObjectsProjektliste xmlObjects)
     {
         //Erzeugt einen Kopf-Block für das Sheet mit Titel und Datum
@@ -427,15 +433,15 @@ public class ExcelProjektliste extends ExcelExport
         // Comment width grows with the translated text at 5 per character, with a fixed height of
         // 11. "Total Cost (Ist)" has 16 characters, which gives a width of 80. The column
         // positions are fixed and must follow any change to headerNames.
-        exportToExcelMaker.addComment(sheet, comment, 10, 0, comment.length() * 5, 11);
-
-        comment = xmlObjects.getTranslation("eff. SE-Plan");
-        exportToExcelMaker.addComment(sheet, comment, 11, 0, comment.length() * 5, 11);
-
-        comment = xmlObjects.getTranslation("Total Cost (Ist)");
         exportToExcelMaker.addComment(sheet, comment, 12, 0, comment.length() * 5, 11);
 
-        comment = xmlObjects.getTranslation("geleistet ERP");
+        comment = xmlObjects.getTranslation("eff. SE-Plan");
         exportToExcelMaker.addComment(sheet, comment, 13, 0, comment.length() * 5, 11);
+
+        comment = xmlObjects.getTranslation("Total Cost (Ist)");
+        exportToExcelMaker.addComment(sheet, comment, 14, 0, comment.length() * 5, 11);
+
+        comment = xmlObjects.getTranslation("geleistet ERP");
+        exportToExcelMaker.addComment(sheet, comment, 15, 0, comment.length() * 5, 11);
     }
 }
