@@ -6,7 +6,7 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
- * Base styles of an export, each created once per workbook on first use and then cached. The
+ * Base styles of an export, each created in the workbook on first use and then cached. The
  * white styles here are the counterparts of the grey ones in the subclasses.
  */
 public abstract class AbstractExcelStyles
