@@ -13,8 +13,8 @@ import org.apache.poi.hssf.util.HSSFColor;
 public class StylesProjektliste extends AbstractExcelStyles
 {
     /**
-     * Only one instance exists. Only the workbook given on the first getInstance call is used, and
-     * later arguments are ignored.
+     * Only one instance exists. Its styles are created in the workbook last given to getInstance
+     * or setWorkbook.
      */
     private static StylesProjektliste stylesProjektliste;
 
@@ -42,8 +42,23 @@ public class StylesProjektliste extends AbstractExcelStyles
         if (stylesProjektliste == null) {
 
             stylesProjektliste = new StylesProjektliste(workbook);
+        } else if (workbook != null) {
+
+            stylesProjektliste.setWorkbook(workbook);
         }
         return stylesProjektliste;
+    }
+
+    @Override
+    protected void stylesVerwerfen()
+    {
+        //die grauen Styles gehoeren zur vorigen Arbeitsmappe
+        super.stylesVerwerfen();
+        this.normalLeftDunkel = null;
+        this.normalLeftWrapDunkel = null;
+        this.integerNormalRightWrapDunkel = null;
+        this.normalRightWrapDunkel = null;
+        this.stundenDezimalNormalDunkel = null;
     }
 
     /**

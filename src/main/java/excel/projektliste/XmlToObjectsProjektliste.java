@@ -46,8 +46,8 @@ public class XmlToObjectsProjektliste extends DefaultHandler implements XmlVorla
 	private Map<String, String> attributes;
 	
 	/**
-	 * Text collected for the current element. It is cleared only in endElement, so text arriving
-	 * after a closing tag is kept until the next one.
+	 * Text collected for the current element. It is cleared at every opening and closing tag, so
+	 * white space between elements does not reach the next element's text.
 	 */
 	private String tempCharacterString = "";
 	
@@ -78,6 +78,7 @@ public class XmlToObjectsProjektliste extends DefaultHandler implements XmlVorla
 		// The default factory is not namespace-aware, so localName arrives empty and the qualified
 		// name is used instead.
 		final String elementName = "".equals(localName) ? qualifiedName : localName;
+		tempCharacterString = "";
 		
 		if(aktuellerContainer.equals("root_xml_vorlage")) {
 			if(elementName.equals("header")) {
@@ -203,7 +204,19 @@ public class XmlToObjectsProjektliste extends DefaultHandler implements XmlVorla
 			// Closing customer returns to the project section so the remaining project fields are
 			// still read.
 			xmlProjekt.setCompany(xmlCompany);
+		} else if(aktuellerContainer.equals("project") && !tempCharacterString.equals("")) {
+			// Each person is added once, with the whole text collected for the element, and an element
+			// without text adds none. Team is null when the element lacks a team attribute.
+			if(elementName.equals("project_manager")) {
+				xmlProjekt.addNameProjektleiter(tempCharacterString, attributes != null ? attributes.get("team") : "");
+			} else if(elementName.equals("project_merchant")) {
+				xmlProjekt.addNameProjektkaufmann(tempCharacterString, attributes != null ? attributes.get("team") : "");
+			} else if(elementName.equals("order_responsible_person")) {
+				xmlProjekt.addNameOrderverantwortlicher(tempCharacterString, attributes != null ? attributes.get("team") : "");
+			}
 		}
+		//nach einem Element gilt wieder der Abschnitt: Leerraum bis zum naechsten Tag setzt nichts
+		aktuellerTag = aktuellerContainer;
 		tempCharacterString = "";
 	}
 	@Override
@@ -233,14 +246,6 @@ public class XmlToObjectsProjektliste extends DefaultHandler implements XmlVorla
 					xmlProjekt.setNummer(tempCharacterString);
 				} else if(aktuellerTag.equals("project_name")) {
 					xmlProjekt.setName(tempCharacterString);
-				} else if(aktuellerTag.equals("project_manager")) {
-					// Runs once per characters call, each time with the text collected so far.
-					// Team is null when the element lacks a team attribute.
-					xmlProjekt.addNameProjektleiter(tempCharacterString, attributes != null ? attributes.get("team") : "");
-				} else if(aktuellerTag.equals("project_merchant")) {
-					xmlProjekt.addNameProjektkaufmann(tempCharacterString, attributes != null ? attributes.get("team") : "");
-				} else if(aktuellerTag.equals("order_responsible_person")) {
-					xmlProjekt.addNameOrderverantwortlicher(tempCharacterString, attributes != null ? attributes.get("team") : "");
 				} else if(aktuellerTag.equals("effective_plan")) {
 					xmlProjekt.setEffektiverPlan(tempCharacterString);
 				} else if(aktuellerTag.equals("archieved_erp")) {

@@ -20,8 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * One export of stubs/projektliste.xml per JVM, as main runs it: StylesProjektliste is bound to
- * one workbook.
+ * Exports stubs/projektliste.xml as main does.
  */
 public class ExcelProjektlisteTest
 {
@@ -35,6 +34,12 @@ public class ExcelProjektlisteTest
         xml.getParentFile().mkdirs();
         Files.copy(new File("stubs/projektliste.xml").toPath(), xml.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
+        excelAusgabe = exportiere();
+        sheet = liesSheet();
+    }
+
+    private static String exportiere() throws Exception
+    {
         PrintStream out = System.out;
         ByteArrayOutputStream ausgabe = new ByteArrayOutputStream();
         System.setOut(new PrintStream(ausgabe, true, "UTF-8"));
@@ -43,14 +48,27 @@ public class ExcelProjektlisteTest
         } finally {
             System.setOut(out);
         }
-        excelAusgabe = ausgabe.toString("UTF-8");
+        return ausgabe.toString("UTF-8");
+    }
 
+    private static HSSFSheet liesSheet() throws Exception
+    {
         FileInputStream in = new FileInputStream("target/export-test/projektliste.xls");
         try {
-            sheet = new HSSFWorkbook(in).getSheetAt(0);
+            return new HSSFWorkbook(in).getSheetAt(0);
         } finally {
             in.close();
         }
+    }
+
+    @Test
+    public void zweiterExportInDerselbenJvm() throws Exception
+    {
+        //die Styles werden in der neuen Arbeitsmappe erzeugt
+        assertEquals(excelAusgabe, exportiere());
+        HSSFSheet zweites = liesSheet();
+        assertEquals(FillPatternType.SOLID_FOREGROUND, zweites.getRow(5).getCell(0).getCellStyle().getFillPatternEnum());
+        assertEquals("Verfügbare\nStd", zweites.getRow(0).getCell(17).getStringCellValue());
     }
 
     @Test

@@ -51,4 +51,26 @@ public class XmlToObjectsProjektlisteTest {
 		assertNull(order.getCompany());
 		assertTrue(order.getNameTeamProjektleiter().isEmpty());
 	}
+
+	@Test
+	public void liestEingeruecktesXmlUndGeteilteTexte() throws Exception {
+		final File xmlDatei = new File("target/parser-test-eingerueckt.xml");
+		xmlDatei.getParentFile().mkdirs();
+		// &#252; laesst SAX den Namen in mehreren characters-Aufrufen liefern
+		Files.write(xmlDatei.toPath(), ("<root_xml_vorlage>\n\t<header>\n\t\t<filter_criterion>Bereich A</filter_criterion>\n\t</header>\n"
+				+ "\t<project is_root=\"true\">\n\t\t<project_number>P-1</project_number>\n\t\t<project_name>Halle</project_name>\n"
+				+ "\t\t<customer>\n\t\t\t<customer_name>Kunde A</customer_name>\n\t\t</customer>\n"
+				+ "\t\t<project_manager team=\"T1\">Anna M&#252;ller</project_manager>\n\t\t<landed_cost>100.5</landed_cost>\n\t</project>\n"
+				+ "</root_xml_vorlage>\n").getBytes(StandardCharsets.UTF_8));
+
+		final XmlToObjectsProjektliste xmlObjects = new XmlToObjectsProjektliste(xmlDatei.getPath());
+
+		assertEquals("Bereich A", xmlObjects.getFilterkriterium());
+		final XmlProject root = xmlObjects.iterator().next();
+		assertEquals("P-1", root.getNummer());
+		assertEquals("Halle", root.getName());
+		assertEquals("Kunde A", root.getCompany().getCompanyName());
+		assertEquals(Arrays.asList(Arrays.asList("Anna M\u00fcller", "T1")), root.getNameTeamProjektleiter());
+		assertEquals(100.5, root.getLandedCost(), 0);
+	}
 }

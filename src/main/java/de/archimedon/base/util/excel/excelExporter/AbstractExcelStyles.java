@@ -6,8 +6,8 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
- * Base styles of an export, each created in the workbook on first use and then cached. The
- * white styles here are the counterparts of the grey ones in the subclasses.
+ * Base styles of an export, each created in the workbook on first use and then cached until the
+ * workbook changes. The white styles here are the counterparts of the grey ones in the subclasses.
  */
 public abstract class AbstractExcelStyles
 {
@@ -28,11 +28,27 @@ public abstract class AbstractExcelStyles
 
     /**
      * The styles may be fetched before any workbook exists, so the maker hands its workbook over
-     * here before the first style is created.
+     * here before the first style is created. A style belongs to one workbook, so a new workbook
+     * drops the cached ones.
      */
     public void setWorkbook(HSSFWorkbook workbook)
     {
-        this.workbook = workbook;
+        if (this.workbook != workbook) {
+
+            this.workbook = workbook;
+            stylesVerwerfen();
+        }
+    }
+
+    protected void stylesVerwerfen()
+    {
+        this.normalLeft = null;
+        this.normalLeftWrap = null;
+        this.integerNormalRight = null;
+        this.normalRightWrap = null;
+        this.stundenDezimalNormal = null;
+        this.headerBoldNormalCenterTop = null;
+        this.headerBoldNormalLeftTop = null;
     }
 
     protected HSSFCellStyle createCellStyle()
