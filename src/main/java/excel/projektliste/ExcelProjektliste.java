@@ -312,23 +312,23 @@ public class ExcelProjektliste extends ExcelExport
                 exportToExcelMaker.writeNewCell("", styles.getNormalLeftWrapStyle(weisserHintergrund));
             }
             //Revenues
-            exportToExcelMaker.writeNewCell(Double.valueOf(xmlProject.getRevenuesPlan()), styles.getIntegerNormalRightStyle(weisserHintergrund));
+            exportToExcelMaker.writeNewCell(xmlProject.getRevenuesPlan(), styles.getIntegerNormalRightStyle(weisserHintergrund));
             //Brutto-Marge
-            exportToExcelMaker.writeNewCell(Double.valueOf(xmlProject.getBruttoMarge()), styles.getIntegerNormalRightStyle(weisserHintergrund));
+            exportToExcelMaker.writeNewCell(xmlProject.getBruttoMarge(), styles.getIntegerNormalRightStyle(weisserHintergrund));
             //Netto-Marge
-            exportToExcelMaker.writeNewCell(Double.valueOf(xmlProject.getNettoMarge()), styles.getIntegerNormalRightStyle(weisserHintergrund));
+            exportToExcelMaker.writeNewCell(xmlProject.getNettoMarge(), styles.getIntegerNormalRightStyle(weisserHintergrund));
             //Herstellkosten (Plan)
-            exportToExcelMaker.writeNewCell(Double.valueOf(xmlProject.getLandedCost()), styles.getIntegerNormalRightStyle(weisserHintergrund));
+            exportToExcelMaker.writeNewCell(xmlProject.getLandedCost(), styles.getIntegerNormalRightStyle(weisserHintergrund));
             //effektive Stunden (Plan)
-            exportToExcelMaker.writeNewCell(Double.valueOf(xmlProject.getEffektiverPlan()), styles.getStundenDezimalNormalStyle(weisserHintergrund));
+            exportToExcelMaker.writeNewCell(xmlProject.getEffektiverPlan(), styles.getStundenDezimalNormalStyle(weisserHintergrund));
             //Total Cost (Ist)
-            exportToExcelMaker.writeNewCell(Double.valueOf(xmlProject.getTotalCost()), styles.getIntegerNormalRightStyle(weisserHintergrund));
+            exportToExcelMaker.writeNewCell(xmlProject.getTotalCost(), styles.getIntegerNormalRightStyle(weisserHintergrund));
             //effektive Stunden (Ist)= Geleistet ERP
-            exportToExcelMaker.writeNewCell(Double.valueOf(xmlProject.getGeleistetErp()), styles.getStundenDezimalNormalStyle(weisserHintergrund));
+            exportToExcelMaker.writeNewCell(xmlProject.getGeleistetErp(), styles.getStundenDezimalNormalStyle(weisserHintergrund));
             //Herstellkosten (Plan - Ist)
-            exportToExcelMaker.writeNewCell(Double.valueOf(xmlProject.getLandedCost()-xmlProject.getTotalCost()), styles.getIntegerNormalRightStyle(weisserHintergrund));
+            exportToExcelMaker.writeNewCell(xmlProject.getLandedCost()-xmlProject.getTotalCost(), styles.getIntegerNormalRightStyle(weisserHintergrund));
             //effektive Stunden (Plan - Ist)
-            exportToExcelMaker.writeNewCell(Double.valueOf(xmlProject.getEffektiverPlan()-xmlProject.getGeleistetErp()), styles.getStundenDezimalNormalStyle(weisserHintergrund));
+            exportToExcelMaker.writeNewCell(xmlProject.getEffektiverPlan()-xmlProject.getGeleistetErp(), styles.getStundenDezimalNormalStyle(weisserHintergrund));
         }
 
         //Erstellt den String mit den Infos zur Sichtweise laut 2. Zeile Header
@@ -394,7 +394,7 @@ public class ExcelProjektliste extends ExcelExport
         Dispatch workbooks = excel.getProperty("Workbooks").toDispatch();
         // The path is the working directory plus the maker's file name, so the file must have been
         // written relative to the working directory.
-        Dispatch work = Dispatch.call(workbooks, "Open", new Object[]{System.getProperty("user.dir") + File.separator + exportToExcelMaker.getDateiname()}).toDispatch();
+        Dispatch work = Dispatch.call(workbooks, "Open", System.getProperty("user.dir") + File.separator + exportToExcelMaker.getDateiname()).toDispatch();
         Dispatch sheet = Dispatch.get(work, "ActiveSheet").toDispatch();
 
         // Column numbers are fixed positions in headerNames and must be moved if the columns are

@@ -88,7 +88,7 @@ public class XmlExportToExcelMaker
     public HSSFCell writeNewCell(Double zahl, HSSFCellStyle style)
     {
         HSSFCell cell = createNewCell(style);
-        cell.setCellValue(zahl.doubleValue());
+        cell.setCellValue(zahl);
         return cell;
     }
 
@@ -145,8 +145,8 @@ public class XmlExportToExcelMaker
 
     public void setCellBreite(Dispatch sheet, int spalte, int breite)
     {
-        Dispatch spalten = Dispatch.call(sheet, "Columns", Integer.valueOf(spalte + 1)).toDispatch();
-        Dispatch.put(spalten, "ColumnWidth", Integer.valueOf(breite));
+        Dispatch spalten = Dispatch.call(sheet, "Columns", spalte + 1).toDispatch();
+        Dispatch.put(spalten, "ColumnWidth", breite);
     }
 
     /**
@@ -177,12 +177,12 @@ public class XmlExportToExcelMaker
     public void setBorderOnZellen(Dispatch sheet, int vonSpalte, int vonZeile, int bisSpalte, int bisZeile, int staerke)
     {
         Dispatch borders = Dispatch.get(getRange(sheet, vonSpalte, vonZeile, bisSpalte, bisZeile), "Borders").toDispatch();
-        Dispatch.put(borders, "Weight", Integer.valueOf(staerke));
+        Dispatch.put(borders, "Weight", staerke);
     }
 
     public void setBorderOnZellenAußen(Dispatch sheet, int vonSpalte, int vonZeile, int bisSpalte, int bisZeile, int staerke)
     {
-        Dispatch.call(getRange(sheet, vonSpalte, vonZeile, bisSpalte, bisZeile), "BorderAround", Integer.valueOf(LINIE_DURCHGEHEND), Integer.valueOf(staerke));
+        Dispatch.call(getRange(sheet, vonSpalte, vonZeile, bisSpalte, bisZeile), "BorderAround", LINIE_DURCHGEHEND, staerke);
     }
 
     /**
@@ -192,7 +192,7 @@ public class XmlExportToExcelMaker
     {
         Dispatch pageSetup = Dispatch.get(sheet, "PageSetup").toDispatch();
         Dispatch.put(pageSetup, "Zoom", Boolean.FALSE);
-        Dispatch.put(pageSetup, "FitToPagesWide", Integer.valueOf(1));
+        Dispatch.put(pageSetup, "FitToPagesWide", 1);
         Dispatch.put(pageSetup, "FitToPagesTall", Boolean.FALSE);
     }
 
@@ -201,8 +201,8 @@ public class XmlExportToExcelMaker
         Dispatch zelle = getRange(sheet, spalte, zeile, spalte, zeile);
         Dispatch kommentar = Dispatch.call(zelle, "AddComment", text).toDispatch();
         Dispatch shape = Dispatch.get(kommentar, "Shape").toDispatch();
-        Dispatch.put(shape, "Width", Integer.valueOf(breite));
-        Dispatch.put(shape, "Height", Integer.valueOf(hoehe));
+        Dispatch.put(shape, "Width", breite);
+        Dispatch.put(shape, "Height", hoehe);
     }
 
     /**
