@@ -332,7 +332,7 @@ public class ExcelProjektliste extends ExcelExport
         }
 
         //Erstellt den String mit den Infos zur Sichtweise laut 2. Zeile Header
-        this.anzahlProjekteZelle.setCellValue(new HSSFRichTextString(getFiterkriteriumInfoString(xmlObjects.getFilterkriterium(), anzahlProjekte, xmlObjects.getMinWert(), xmlObjects.getMaxWert(), xmlObjects)));
+        this.anzahlProjekteZelle.setCellValue(new HSSFRichTextString(getFilterkriteriumInfoString(xmlObjects.getFilterkriterium(), anzahlProjekte, xmlObjects.getMinWert(), xmlObjects.getMaxWert(), xmlObjects)));
 
         //letzte Gruppierung einfuegen
         if (gruppierungVonZeile != -1)
@@ -344,7 +344,7 @@ public class ExcelProjektliste extends ExcelExport
      * - 20". The range appears only if minWert is non-empty, and maxWert is added only in that
      * case. A min of "10" with an empty max gives "Wertebereich: 10".
      */
-    private String getFiterkriteriumInfoString(String filterkriterium, int anzahlProjekte, String minWert, String maxWert, XmlToObjectsProjektliste xmlObjects)
+    private String getFilterkriteriumInfoString(String filterkriterium, int anzahlProjekte, String minWert, String maxWert, XmlToObjectsProjektliste xmlObjects)
     {
         //liefert den String mit den Infos zur Sichtweise laut 2. Zeile Header
         String fullFilterkriteriumInfoString = "";
