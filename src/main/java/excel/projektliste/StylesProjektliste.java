@@ -21,7 +21,7 @@ public class StylesProjektliste extends AbstractExcelStyles
     //Styles mit grauem Hintergrund fuer jedes zweite Projekt; sonst weiss
     private HSSFCellStyle normalLeftDunkel;
     private HSSFCellStyle normalLeftWrapDunkel;
-    private HSSFCellStyle integerNormalRightWrapDunkel;
+    private HSSFCellStyle integerNormalRightDunkel;
     private HSSFCellStyle normalRightWrapDunkel;
     private HSSFCellStyle stundenDezimalNormalDunkel;
 
@@ -56,7 +56,7 @@ public class StylesProjektliste extends AbstractExcelStyles
         super.stylesVerwerfen();
         this.normalLeftDunkel = null;
         this.normalLeftWrapDunkel = null;
-        this.integerNormalRightWrapDunkel = null;
+        this.integerNormalRightDunkel = null;
         this.normalRightWrapDunkel = null;
         this.stundenDezimalNormalDunkel = null;
     }
@@ -104,17 +104,17 @@ public class StylesProjektliste extends AbstractExcelStyles
     private HSSFCellStyle getIntegerNormalRightDunkelStyle()
     {
         //normal, right, integer
-        if (this.integerNormalRightWrapDunkel == null) {
+        if (this.integerNormalRightDunkel == null) {
 
-            this.integerNormalRightWrapDunkel = super.createCellStyle();
-            this.integerNormalRightWrapDunkel.setFont(super.createNormalFont(8));
-            this.integerNormalRightWrapDunkel.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
-            this.integerNormalRightWrapDunkel.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
-            this.integerNormalRightWrapDunkel.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
-            this.integerNormalRightWrapDunkel.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
-            this.integerNormalRightWrapDunkel.setDataFormat(super.getIntegerFormat());
+            this.integerNormalRightDunkel = super.createCellStyle();
+            this.integerNormalRightDunkel.setFont(super.createNormalFont(8));
+            this.integerNormalRightDunkel.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
+            this.integerNormalRightDunkel.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
+            this.integerNormalRightDunkel.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
+            this.integerNormalRightDunkel.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+            this.integerNormalRightDunkel.setDataFormat(super.getIntegerFormat());
         }
-        return this.integerNormalRightWrapDunkel;
+        return this.integerNormalRightDunkel;
     }
 
     private HSSFCellStyle getNormalRightWrapDunkelStyle()
