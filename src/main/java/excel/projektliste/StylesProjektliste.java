@@ -75,7 +75,7 @@ public class StylesProjektliste extends AbstractExcelStyles
             this.normalLeftDunkel.setAlignment(HSSFCellStyle.ALIGN_LEFT);
             this.normalLeftDunkel.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
             // The grey fill shows only because the fill pattern is set to solid on the next line.
-            this.normalLeftDunkel.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
+            this.normalLeftDunkel.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
             this.normalLeftDunkel.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
         }
         return this.normalLeftDunkel;
@@ -90,7 +90,7 @@ public class StylesProjektliste extends AbstractExcelStyles
             this.normalLeftWrapDunkel.setFont(super.createNormalFont(8));
             this.normalLeftWrapDunkel.setAlignment(HSSFCellStyle.ALIGN_LEFT);
             this.normalLeftWrapDunkel.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
-            this.normalLeftWrapDunkel.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
+            this.normalLeftWrapDunkel.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
             this.normalLeftWrapDunkel.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
             this.normalLeftWrapDunkel.setWrapText(true);
         }
@@ -110,7 +110,7 @@ public class StylesProjektliste extends AbstractExcelStyles
             this.integerNormalRightDunkel.setFont(super.createNormalFont(8));
             this.integerNormalRightDunkel.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
             this.integerNormalRightDunkel.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
-            this.integerNormalRightDunkel.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
+            this.integerNormalRightDunkel.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
             this.integerNormalRightDunkel.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
             this.integerNormalRightDunkel.setDataFormat(super.getIntegerFormat());
         }
@@ -126,7 +126,7 @@ public class StylesProjektliste extends AbstractExcelStyles
             this.normalRightWrapDunkel.setFont(super.createNormalFont(8));
             this.normalRightWrapDunkel.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
             this.normalRightWrapDunkel.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
-            this.normalRightWrapDunkel.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
+            this.normalRightWrapDunkel.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
             this.normalRightWrapDunkel.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
             this.normalRightWrapDunkel.setWrapText(true);
         }
@@ -145,7 +145,7 @@ public class StylesProjektliste extends AbstractExcelStyles
             this.stundenDezimalNormalDunkel.setFont(super.createNormalFont(8));
             this.stundenDezimalNormalDunkel.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
             this.stundenDezimalNormalDunkel.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
-            this.stundenDezimalNormalDunkel.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
+            this.stundenDezimalNormalDunkel.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
             this.stundenDezimalNormalDunkel.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
             this.stundenDezimalNormalDunkel.setDataFormat(super.getDoubleFormat());
         }
