@@ -223,11 +223,11 @@ public class XmlToObjectsProjektliste extends DefaultHandler implements XmlVorla
 	public void characters(char[] buf, int offset, int len) throws SAXException {
 		// SAX may split one text node across several calls. Each call appends to the buffer and
 		// passes the text collected so far to the setter again.
-		final String string = new String(buf, offset, len);
+		final String text = new String(buf, offset, len);
 		if(tempCharacterString.equals("")) {
-			tempCharacterString = string;
+			tempCharacterString = text;
 		} else {
-			tempCharacterString += string; 
+			tempCharacterString += text; 
 		}
 		
 		if(aktuellerContainer.equals("header")) {
@@ -320,9 +320,9 @@ public class XmlToObjectsProjektliste extends DefaultHandler implements XmlVorla
 	}
 
 
-	public String getTranslation(String string) {
+	public String getTranslation(String key) {
 		// Falls back to the key itself. getTranslation("x") returns "x" when no translated element
 		// had key "x".
-		return translationMap.get(string) == null ? string : translationMap.get(string);
+		return translationMap.get(key) == null ? key : translationMap.get(key);
 	}
 }
